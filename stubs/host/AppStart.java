@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.me.btech.livewallpaper.GalleryActivity;
 import com.me.btech.livewallpaper.MainActivity;
 import com.me.btech.livewallpaper.R;
 
@@ -23,7 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start of the app on this host (no device here): opens the launcher as Android does, on
- * the storage folder given by -Dfolder, and prints what it shows. Run it with
+ * the storage folder given by -Dfolder, and prints what it shows, then its gallery on the
+ * pictures of that folder (MediaProvider standing in for the phone's). Run it with
  * mvn test -Dtest=AppStart -Dfolder=DIR.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +44,20 @@ public class AppStart {
 				View row = list.getAdapter().getView(i, null, list);
 				System.out.println("  " + ((TextView) row.findViewById(R.id.txt_name)).getText() + "  ["
 						+ shown(launcher, (ImageView) row.findViewById(R.id.image_avata)) + "]");
+			}
+			MediaProvider.folder = new File(folder);
+			Robolectric.setupContentProvider(MediaProvider.class, "media");
+			launcher.findViewById(R.id.btn_grib).performClick();
+			GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
+					shadowOf(launcher).getNextStartedActivity()).setup().get();
+			GridView grid = (GridView) gallery.findViewById(R.id.gridView);
+			System.out.println("gallery: " + grid.getAdapter().getCount() + " cells");
+			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+				View cell = grid.getAdapter().getView(i, null, grid);
+				grid.performItemClick(cell, i, i);
+				System.out.println("  cell " + i + " shows a picture: "
+						+ (((ImageView) cell.findViewById(R.id.simple_image)).getDrawable() != null) + ", tap opens "
+						+ shadowOf(gallery).getNextStartedActivity().getStringExtra("linkImage"));
 			}
 		}
 	}

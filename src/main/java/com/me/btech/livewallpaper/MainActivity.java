@@ -19,7 +19,8 @@ import java.util.Stack;
 
 /**
  * Folder browser from the storage root: a folder row opens that folder, a .jpg row opens the
- * picture in ChangeSizeActivity, and Back returns to the folder before.
+ * picture in ChangeSizeActivity, and Back returns to the folder before. The gallery button opens
+ * the pictures that MediaStore lists.
  */
 public class MainActivity extends Activity {
 
@@ -46,6 +47,12 @@ public class MainActivity extends Activity {
 					intent.putExtra("linkImage", link);
 					startActivity(intent);
 				}
+			}
+		});
+		findViewById(R.id.btn_grib).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MainActivity.this, GalleryActivity.class));
 			}
 		});
 		findViewById(R.id.btn_infor).setOnClickListener(new View.OnClickListener() {

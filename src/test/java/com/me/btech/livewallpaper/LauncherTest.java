@@ -1,6 +1,7 @@
 package com.me.btech.livewallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,8 @@ import android.widget.TextView;
 import adapter.ktdh.ListViewAdapter;
 
 import com.entity.Item;
+
+import host.MediaProvider;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -130,6 +134,24 @@ public class LauncherTest {
 			}
 		}
 		return false;
+	}
+
+	@Test
+	public void galleryButtonShowsMediaStorePicturesAndOpensTheTappedOne() {
+		MediaProvider.folder = storage.getRoot();
+		Robolectric.setupContentProvider(MediaProvider.class, "media");
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		((Button) activity.findViewById(R.id.btn_grib)).performClick();
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, started).setup().get();
+		GridView grid = (GridView) gallery.findViewById(R.id.gridView);
+		assertEquals(2, grid.getAdapter().getCount());
+		View cell = grid.getAdapter().getView(1, null, grid);
+		assertNotNull(((ImageView) cell.findViewById(R.id.simple_image)).getDrawable());
+		grid.performItemClick(cell, 1, 1);
+		started = shadowOf(gallery).getNextStartedActivity();
+		assertEquals(ChangeSizeActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals(root + "/b.JPG", started.getStringExtra("linkImage"));
 	}
 
 	/** Only ".jpg" and ".JPG" are pictures; other rows get a folder icon by their flag. */
