@@ -271,12 +271,14 @@ public class LiveWallpaperScreen implements Screen, InputProcessor {
 		if (x > btnOk.getxPosition() && x < btnOk.getxPosition() + 80
 				&& y < height && y > height - 80) {
 			// Frame offset and size are multiplied by rate so the crop is passed in image pixels.
+			// yStart counts from the screen's bottom but the crop's y from the picture's top,
+			// which fills the screen's height here.
 			if (hLw) {
 				iWidth3 = iWidth2;
 				iHeight3 = (height * iWidth2) / width;
 				game.setScreen(new MainLiveWallpaperScreen(
 						(LiveWallpaperStarter) game, this.imageUrl, request, 0,
-						(int) (yStart * rate), (int) (rate * iWidth3),
+						(int) ((height - yStart - iHeight3) * rate), (int) (rate * iWidth3),
 						(int) (rate * iHeight3)));
 			} else {
 				iHeight3 = iHeight2;
