@@ -32,6 +32,8 @@ import com.me.mygdxw.LiveWallpaperScreen;
 import com.me.mygdxw.LiveWallpaperStarter;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +51,8 @@ import org.robolectric.util.ReflectionHelpers;
  * the storage folder given by -Dfolder, and prints what it shows, then its gallery on the
  * pictures of that folder (MediaProvider standing in for the phone's). With -Dimage=FILE it opens
  * the editor on that picture, touches OK, switches on the effects given by -Deffects (2,9 unless
- * given) and saves. Run it with mvn test -Dtest=AppStart -Dfolder=DIR -Dimage=FILE.
+ * given) and saves. Last it runs the live wallpaper service and prints what it draws. Run it
+ * with mvn test -Dtest=AppStart -Dfolder=DIR -Dimage=FILE.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -113,6 +116,21 @@ public class AppStart {
 						+ shadowOf(editor).getNextStartedActivity() + "; app ends: " + editor.isFinishing());
 			}
 		}
+		Device.wallpaper(480, 800);
+		Device.frames(45);
+		Screen show = ((LiveWallpaperStarter) Gdx.app.getApplicationListener()).getScreen();
+		TextureRegion crop = (TextureRegion) get(show, "imageBackground");
+		List<?> particles = Arrays.asList((Object[]) get(show, "particle"));
+		StringBuilder effects = new StringBuilder();
+		for (Object effect : (List<?>) get(show, "list")) {
+			effects.append(" ").append(particles.indexOf(effect));
+		}
+		System.out.println("wallpaper service draws " + show.getClass().getSimpleName() + ": " + get(show, "linkImage")
+				+ " (" + crop.getTexture().getWidth() + "x" + crop.getTexture().getHeight() + "), crop "
+				+ crop.getRegionWidth() + "x" + crop.getRegionHeight() + " at (" + crop.getRegionX() + ", "
+				+ crop.getRegionY() + ") stretched to 480x800; particle effects [" + effects.toString().trim()
+				+ "]; butterflies: " + get(show, "isButterfly") + ", " + ((List<?>) get(show, "listButterfly")).size()
+				+ " flying");
 	}
 
 	static Object get(Object screen, String field) {

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowGLSurfaceView;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Stand-in for the device, which this host lacks: its GL thread calls the renderer callbacks of
@@ -89,8 +88,9 @@ public class Device {
 		// The view's own GL thread would now wait on a surface that EGL can't give here.
 		ShadowGLSurfaceView.reset();
 		engine.onSurfaceChanged(holder, PixelFormat.RGB_565, width, height);
-		ReflectionHelpers.callInstanceMethod(WallpaperService.Engine.class, engine, "doVisibilityChanged",
-				ClassParameter.from(boolean.class, true));
+		// As the engine's reportVisibility does: the state first, then the callback.
+		ReflectionHelpers.setField(WallpaperService.Engine.class, engine, "mReportedVisible", true);
+		engine.onVisibilityChanged(true);
 		surface(width, height);
 		return service;
 	}

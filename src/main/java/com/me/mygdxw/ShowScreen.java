@@ -141,6 +141,8 @@ public class ShowScreen implements Screen {
 	 */
 	public void loadEffect(String effect) {
 		String[] listString;
+		// Cleared once, so that a 9 anywhere in the saved ids turns butterflies on.
+		isButterfly = false;
 		// substring effect
 		if (effect != null && !effect.isEmpty()) {
 			// The stored value starts with two characters before the first id, so "@@3@@9" becomes
@@ -157,7 +159,6 @@ public class ShowScreen implements Screen {
 					isButterfly = true;
 				} else {
 					list.add(particle[number]);
-					isButterfly = false;
 				}
 			}
 		}
