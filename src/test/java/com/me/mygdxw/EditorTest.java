@@ -112,12 +112,15 @@ public class EditorTest {
 		open(picture(1000, 600));
 		LiveWallpaperScreen crop = (LiveWallpaperScreen) screen();
 		assertFalse(crop.hLw);
+		assertEquals(172, crop.iWidth3);
+		assertEquals(288, crop.iHeight3);
 		Device.touch(200, 400, 230, 400);
+		assertEquals(184, crop.xStart);
 		MainLiveWallpaperScreen effects = ok();
 		assertEquals("Choose effects to add Wallpaper!", ShadowToast.getTextOfLatestToast());
-		assertEquals((int) (crop.xStart * crop.rate), effects.x1);
+		assertEquals(383, effects.x1);
 		assertEquals(0, effects.y1);
-		assertEquals((int) (crop.rate * crop.iWidth3), effects.iWidth1);
+		assertEquals(358, effects.iWidth1);
 		assertEquals(600, effects.iHeight1);
 	}
 
