@@ -79,19 +79,19 @@ public class Device {
 	 * As the wallpaper manager does: starts the service, creates its engine, gives it a surface of
 	 * this size and makes it visible.
 	 */
-	public static LiveWallpaperAndroid wallpaper(int width, int height) {
+	public static void wallpaper(int width, int height) {
 		LiveWallpaperAndroid service = Robolectric.setupService(LiveWallpaperAndroid.class);
 		WallpaperService.Engine engine = service.onCreateEngine();
 		SurfaceHolder holder = engine.getSurfaceHolder();
 		engine.onCreate(holder);
 		engine.onSurfaceCreated(holder);
-		// The view's own GL thread would now wait on a surface that EGL can't give here.
+		// The view's own GL thread would now start EGL, which this host lacks: it is ended, and
+		// this driver draws instead.
 		ShadowGLSurfaceView.reset();
 		engine.onSurfaceChanged(holder, PixelFormat.RGB_565, width, height);
 		// As the engine's reportVisibility does: the state first, then the callback.
 		ReflectionHelpers.setField(WallpaperService.Engine.class, engine, "mReportedVisible", true);
 		engine.onVisibilityChanged(true);
 		surface(width, height);
-		return service;
 	}
 }
