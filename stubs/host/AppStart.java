@@ -176,7 +176,7 @@ public class AppStart {
 	}
 
 	/** What an image view shows once the pictures have loaded: a drawable's name or a picture's size. */
-	static String shown(android.content.Context context, ImageView image) throws InterruptedException {
+	public static String shown(android.content.Context context, ImageView image) throws InterruptedException {
 		for (int i = 0; i < 200 && shadowOf(image.getDrawable()).getCreatedFromResId() == R.drawable.stub; i++) {
 			Thread.sleep(10);
 			ShadowLooper.idleMainLooper();

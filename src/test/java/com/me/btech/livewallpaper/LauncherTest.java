@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -18,6 +17,7 @@ import adapter.ktdh.ListViewAdapter;
 
 import com.entity.Item;
 
+import host.AppStart;
 import host.MediaProvider;
 
 import java.awt.image.BufferedImage;
@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -78,12 +77,7 @@ public class LauncherTest {
 		View picture = row(list, 2);
 		assertEquals("a.jpg", name(picture));
 		assertEquals("b.JPG", name(row(list, 3)));
-		ImageView image = (ImageView) picture.findViewById(R.id.image_avata);
-		for (int i = 0; i < 200 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
-			Thread.sleep(10);
-			ShadowLooper.idleMainLooper();
-		}
-		assertEquals(40, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+		assertEquals("picture 40x30", AppStart.shown(activity, (ImageView) picture.findViewById(R.id.image_avata)));
 	}
 
 	@Test
