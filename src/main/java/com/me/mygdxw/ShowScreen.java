@@ -174,6 +174,8 @@ public class ShowScreen implements Screen {
 		// one. The effect list is replaced so effects from the previous choice stop drawing.
 		if (link != null && !link.isEmpty() && !link.equals(linkImage)) {
 			linkImage = link;
+			// The picture drawn so far is released before the new one is loaded.
+			image.dispose();
 			this.list = null;
 			this.list = new ArrayList<ParticleEffect>();
 			loadCustomImage();

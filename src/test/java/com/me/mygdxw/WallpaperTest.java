@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -70,11 +71,13 @@ public class WallpaperTest {
 		assertEquals(Arrays.asList(show.particle[2]), show.list);
 		assertTrue(show.isButterfly);
 		assertFalse(show.listButterfly.isEmpty());
+		Texture first = show.image;
 		link = save(600, 1200, 0, 1, 600, 999, "@@3");
 		Device.frames(1);
 		assertEquals(link, show.linkImage);
 		assertRegion(show.imageBackground, 0, 1, 600, 999);
 		assertEquals(Arrays.<ParticleEffect> asList(show.particle[3]), show.list);
 		assertFalse(show.isButterfly);
+		assertEquals(0, first.getTextureObjectHandle());
 	}
 }
