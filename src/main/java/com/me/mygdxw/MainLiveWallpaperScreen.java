@@ -484,8 +484,26 @@ public class MainLiveWallpaperScreen implements Screen, InputProcessor {
 		
 	}
 
+	/**
+	 * The game calls this on the render thread when Back replaces this screen and when the
+	 * application ends after a save, so what this screen draws with is released here. dispose()
+	 * runs on the dialog's thread while frames are still drawn, so it releases only the picture.
+	 */
 	@Override
 	public void hide() {
+		batcher.dispose();
+		mStage.dispose();
+		for (int i = 0; i < numberPartical; i++) {
+			particle[i].dispose();
+		}
+		textureAtlas.dispose();
+		butterfly.dispose();
+		for (int i = 0; i < numberEffect; i++) {
+			imageTextRegion[i].getTexture().dispose();
+		}
+		ok_image.getTexture().dispose();
+		ban.dispose();
+		dispose();
 	}
 
 	@Override

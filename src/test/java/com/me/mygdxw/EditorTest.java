@@ -200,9 +200,10 @@ public class EditorTest {
 	@Test
 	public void backGoesFromEffectsToCropThenEndsTheApp() throws Exception {
 		open(picture(1000, 1000));
-		ok();
+		MainLiveWallpaperScreen effects = ok();
 		Device.back();
 		assertTrue(screen() instanceof LiveWallpaperScreen);
+		assertEquals(0, effects.butterfly.getTextureObjectHandle());
 		assertFalse(activity.isFinishing());
 		Device.back();
 		assertTrue(activity.isFinishing());
