@@ -3,7 +3,6 @@ package adapter.ktdh;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -69,8 +68,8 @@ public class GridViewAdapter extends BaseAdapter{
 		holder.image.setWillNotCacheDrawing(true);
 		int imageID = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
 		Bitmap bitmap;
-		bitmap  = BitmapFactory.decodeResource(context.getResources(), imageID);
-		// The 100x100 copy replaces the URI image only when decoding returned a bitmap.
+		bitmap  = MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(), imageID, MediaStore.Images.Thumbnails.MINI_KIND, null);
+		// The 100x100 copy replaces the URI image only when the media store returned a thumbnail.
 		if (bitmap != null) {
 			Bitmap resizedBitmap= Bitmap.createScaledBitmap(bitmap, 100, 100, true);
 			holder.image.setImageBitmap(resizedBitmap);
