@@ -154,6 +154,11 @@ public class LiveWallpaperScreen implements Screen, InputProcessor {
 	public void dispose() {
 		textureBg.dispose();
 		btnOk.dispose();
+		textureBtnBack.dispose();
+		textureBtnOk.dispose();
+		tChicken.dispose();
+		batcher.dispose();
+		shapeRenderer.dispose();
 	}
 
 	@Override
