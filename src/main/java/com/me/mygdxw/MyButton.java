@@ -28,6 +28,7 @@ public class MyButton {
 		this.w = w;
 		this.h = h;
 		this.click = click;
+		this.timeWait = timeWait;
 		btnName = nameImage1;
 		btnNameClick = nameImage2;
 		// Image names are relative to the internal "data/" folder.
