@@ -46,8 +46,8 @@ public class ImageNotFound implements Screen {
 	
 	@Override
 	public void dispose(){
-		// Only the image texture is released here.
 		image.dispose();
+		batcher.dispose();
 	}
 	
 
