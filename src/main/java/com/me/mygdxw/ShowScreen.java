@@ -74,8 +74,9 @@ public class ShowScreen implements Screen {
 		result = prefs.getString("linkImage_");
 		// intial particle effect for background of Live Wallpaper
 		createEntity();
-		// update data
-		if (result != null && !result.isEmpty()) {
+		// update data; a saved picture that is gone (deleted, or storage not yet mounted) is
+		// left for updateData to load once it is there
+		if (result != null && !result.isEmpty() && Gdx.files.absolute(result).exists()) {
 			linkImage = result;
 			loadCustomImage();
 		} else {
@@ -172,7 +173,7 @@ public class ShowScreen implements Screen {
 
 		// This is called every frame but reloads only when the saved path differs from the current
 		// one. The effect list is replaced so effects from the previous choice stop drawing.
-		if (link != null && !link.isEmpty() && !link.equals(linkImage)) {
+		if (link != null && !link.isEmpty() && !link.equals(linkImage) && Gdx.files.absolute(link).exists()) {
 			linkImage = link;
 			// The picture drawn so far is released before the new one is loaded.
 			image.dispose();

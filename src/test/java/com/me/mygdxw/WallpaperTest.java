@@ -63,6 +63,20 @@ public class WallpaperTest {
 	}
 
 	@Test
+	public void savedPictureThatIsGoneDrawsTheBundledOneUntilItIsBack() throws Exception {
+		String link = save(1000, 1000, 200, 0, 600, 999, "@@2");
+		File saved = new File(link);
+		File away = new File(link + ".away");
+		saved.renameTo(away);
+		ShowScreen show = wallpaper();
+		assertEquals("data/image.jpg", show.linkImage);
+		away.renameTo(saved);
+		Device.frames(1);
+		assertEquals(link, show.linkImage);
+		assertRegion(show.imageBackground, 200, 0, 600, 999);
+	}
+
+	@Test
 	public void savedWallpaperIsDrawnAndANewSaveIsPickedUp() throws Exception {
 		String link = save(1000, 1000, 200, 0, 600, 999, "@@9@@2");
 		ShowScreen show = wallpaper();
