@@ -39,7 +39,7 @@ public class ShowScreen implements Screen {
 	public TextureRegion[] butterflyRegion;
 	public ArrayList<ButterflyEntity> listButterfly;
 	Random random;
-	private TextureAtlas textureAlias;
+	private TextureAtlas textureAtlas;
 	public Animation anButterfly;
 	String linkImage;
 	ParticleEffect[] particle;
@@ -92,10 +92,10 @@ public class ShowScreen implements Screen {
 				butterfly.getWidth() / 10, butterfly.getHeight())[0];
 		listButterfly = new ArrayList<ButterflyEntity>();
 		random = new Random();
-		textureAlias = new TextureAtlas(
+		textureAtlas = new TextureAtlas(
 				Gdx.files.internal("texturepaker/buf.atlas"));
 		// Each atlas region is shown for 0.05 seconds, looped by statetime in drawButterfly.
-		anButterfly = new Animation(0.05f, textureAlias.getRegions());
+		anButterfly = new Animation(0.05f, textureAtlas.getRegions());
 	}
 
 	/**
