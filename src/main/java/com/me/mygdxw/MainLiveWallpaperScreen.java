@@ -66,7 +66,7 @@ public class MainLiveWallpaperScreen implements Screen, InputProcessor {
 	private TextureAtlas textureAtlas;
 	public Animation anButterfly;
 	public TextureRegion[] imageTextRegion;
-	public Texture ban;
+	public Texture bgPane;
 	public TextureRegion ok_image;
 	public Image[] ok;
 	public MainLiveWallpaperScreen(Game game, String linkImage,
@@ -97,7 +97,7 @@ public class MainLiveWallpaperScreen implements Screen, InputProcessor {
 		// screen at render time.
 		imageBackground = new TextureRegion(image, x,  y,  iWidth,  iHeight);
 		// createEntity must run before createScrollpane, which reads particle, imageTextRegion,
-		// ok_image and ban, and mStage must exist before it, as actors are added to it.
+		// ok_image and bgPane, and mStage must exist before it, as actors are added to it.
 		createEntity();
 		mStage = new Stage(width,height,true);
 		createScrollpane();
@@ -338,18 +338,18 @@ public class MainLiveWallpaperScreen implements Screen, InputProcessor {
 		ok_image = new TextureRegion(
 				loadTexture("data/yes.png"));
 		
-		ban = loadTexture("data/bg-pane.jpg");
+		bgPane = loadTexture("data/bg-pane.jpg");
 		
 	}
 
 	public void createScrollpane() {
-		Image lock_i = new Image(new TextureRegionDrawable(new TextureRegion(loadTexture("data/setting.png"))));
+		Image setting_i = new Image(new TextureRegionDrawable(new TextureRegion(loadTexture("data/setting.png"))));
 		Image save_i = new Image(new TextureRegionDrawable(new TextureRegion(loadTexture("data/btn_ok.png"))));
-		lock_i.setPosition(0, 0);
-		lock_i.setSize(80, 80);
+		setting_i.setPosition(0, 0);
+		setting_i.setSize(80, 80);
 		save_i.setPosition(width-80, 0);
 		save_i.setSize(80, 80);
-		mStage.addActor(lock_i);
+		mStage.addActor(setting_i);
 		mStage.addActor(save_i);
 		final Group mGroup = new Group();
 		// Ten rows of height 65 give a 650 px tall scrollable group inside a 500 px tall viewport.
@@ -361,7 +361,7 @@ public class MainLiveWallpaperScreen implements Screen, InputProcessor {
 		mPane.setOverscroll(false, true);
 		mPane.setScrollingDisabled(true, false);
 		Image image = new Image(
-				ban);
+				bgPane);
 		// Dark tint at 80% opacity behind the icons.
 		image.setColor(0.1f, 0.1f, 0.1f, 0.8f);
 		image.setPosition(0, 0);
@@ -374,12 +374,12 @@ public class MainLiveWallpaperScreen implements Screen, InputProcessor {
 			// Each row is 60 px: icon at x 0, tick at x 60.
 			ok[i].setPosition(60, i*60);
 			final int index = i;
-			Image iimage = new Image(imageTextRegion[i]);
+			Image icon = new Image(imageTextRegion[i]);
 			
-			iimage.setSize(60, 60);
-			iimage.setPosition(0, i * 60);
+			icon.setSize(60, 60);
+			icon.setPosition(0, i * 60);
 
-			iimage.addListener(new ClickListener() {
+			icon.addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					super.clicked(event, x, y);
@@ -408,14 +408,14 @@ public class MainLiveWallpaperScreen implements Screen, InputProcessor {
 				}
 			});
 
-			mGroup.addActor(iimage);
+			mGroup.addActor(icon);
 		}
 		mStage.addActor(mPane);
 		// The panel starts scaled to zero, so it is hidden until the settings button opens it.
 		mPane.setScale(0, 0);
 		mPane.setPosition(0, 0);
 		
-		lock_i.addListener(new ClickListener(){
+		setting_i.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				isShowpanel = !isShowpanel;
@@ -502,7 +502,7 @@ public class MainLiveWallpaperScreen implements Screen, InputProcessor {
 			imageTextRegion[i].getTexture().dispose();
 		}
 		ok_image.getTexture().dispose();
-		ban.dispose();
+		bgPane.dispose();
 		dispose();
 	}
 
