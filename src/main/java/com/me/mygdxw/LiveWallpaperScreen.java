@@ -113,8 +113,8 @@ public class LiveWallpaperScreen implements Screen, InputProcessor {
 	 * the region starts at x 200 with width 600.
 	 */
 	public void checkRate() {
-		float a = (float) iWidth / (float) width;
-		float b = (float) iHeight / (float) height;
+		float a = (float) iWidth / width;
+		float b = (float) iHeight / height;
 		/* when rate > 1; we have to cropper image. */
 		if (a > b) {
 			rate = a;
@@ -127,8 +127,8 @@ public class LiveWallpaperScreen implements Screen, InputProcessor {
 			hLw = false;
 		}
 		// Fitted size on screen; at least one side equals the screen side.
-		iWidth2 = (int) ((float) iWidth / rate);
-		iHeight2 = (int) ((float) iHeight / rate);
+		iWidth2 = (int) (iWidth / rate);
+		iHeight2 = (int) (iHeight / rate);
 
 		if (hLw) {
 			iWidth3 = iWidth2;
@@ -282,14 +282,14 @@ public class LiveWallpaperScreen implements Screen, InputProcessor {
 				iWidth3 = iWidth2;
 				iHeight3 = (height * iWidth2) / width;
 				game.setScreen(new MainLiveWallpaperScreen(
-						(LiveWallpaperStarter) game, this.imageUrl, request, 0,
+						game, this.imageUrl, request, 0,
 						(int) ((height - yStart - iHeight3) * rate), (int) (rate * iWidth3),
 						(int) (rate * iHeight3)));
 			} else {
 				iHeight3 = iHeight2;
 				iWidth3 = (width * iHeight2) / height;
 				game.setScreen(new MainLiveWallpaperScreen(
-						(LiveWallpaperStarter) game, this.imageUrl, request,
+						game, this.imageUrl, request,
 						(int) (xStart * rate), 0, (int) (rate * iWidth3),
 						(int) (rate * iHeight3)));
 			}
