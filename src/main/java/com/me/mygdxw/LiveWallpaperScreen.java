@@ -273,8 +273,8 @@ public class LiveWallpaperScreen implements Screen, InputProcessor {
 		this.screenX = 0;
 		this.screenY = 0;
 		/* When click button, we transform screen to screen main */
-		if (x > btnOk.getxPosition() && x < btnOk.getxPosition() + 80
-				&& y < height && y > height - 80) {
+		if (x > btnOk.getxPosition() && x < btnOk.getxPosition() + btnOk.getW()
+				&& y < height && y > height - btnOk.getH()) {
 			// Frame offset and size are multiplied by rate so the crop is passed in image pixels.
 			// yStart counts from the screen's bottom but the crop's y from the picture's top,
 			// which fills the screen's height here.
