@@ -353,7 +353,7 @@ public class MainLiveWallpaperScreen implements Screen, InputProcessor {
 		mStage.addActor(save_i);
 		final Group mGroup = new Group();
 		// Ten rows of height 65 give a 650 px tall scrollable group inside a 500 px tall viewport.
-		mGroup.setSize(120, 10 * 65);
+		mGroup.setSize(120, numberEffect * 65);
 		
 		final ScrollPane mPane = new ScrollPane(mGroup);
 		mPane.setBounds(0, 0, 120, 500);
