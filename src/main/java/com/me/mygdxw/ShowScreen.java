@@ -70,8 +70,7 @@ public class ShowScreen implements Screen {
 				cammera.viewportHeight / 2f, 0);
 		batcher = new SpriteBatch();
 		prefs = Gdx.app.getPreferences("LwpPreferences");
-		String result = new String();
-		result = prefs.getString("linkImage_");
+		String result = prefs.getString("linkImage_");
 		// intial particle effect for background of Live Wallpaper
 		createEntity();
 		// update data; a saved picture that is gone (deleted, or storage not yet mounted) is
@@ -141,7 +140,6 @@ public class ShowScreen implements Screen {
 	 * @param effect
 	 */
 	public void loadEffect(String effect) {
-		String[] listString;
 		// Cleared once, so that a 9 anywhere in the saved ids turns butterflies on.
 		isButterfly = false;
 		// substring effect
@@ -149,12 +147,11 @@ public class ShowScreen implements Screen {
 			// The stored value starts with two characters before the first id, so "@@3@@9" becomes
 			// "3@@9" and splits into ids 3 and 9.
 			effect = effect.substring(2);
-			listString = effect.split("@@");
+			String[] listString = effect.split("@@");
 			for (int i = 0; i < listString.length; i++) {
-				String tem = listString[i];
 				// Ids 0 to 8 index the particle array and 9 turns on butterflies. A non-numeric
 				// piece throws NumberFormatException, and any other number is outside the array.
-				int number = Integer.parseInt(tem);
+				int number = Integer.parseInt(listString[i]);
 				// butterfly effect
 				if (number == 9) {
 					isButterfly = true;
@@ -177,7 +174,6 @@ public class ShowScreen implements Screen {
 			linkImage = link;
 			// The picture drawn so far is released before the new one is loaded.
 			image.dispose();
-			this.list = null;
 			this.list = new ArrayList<ParticleEffect>();
 			loadCustomImage();
 		}
@@ -282,10 +278,9 @@ public class ShowScreen implements Screen {
 			} else {
 				timeWaiter = 0;
 			}
-			int x;
 			// each butterfly starts at a random x within the left two thirds
 			// of the screen width
-			x = random.nextInt(width * 2 / 3);
+			int x = random.nextInt(width * 2 / 3);
 			ButterflyEntity entity = new ButterflyEntity(x, 0);
 			// The number is 0, 1 or 2 and picks the flight direction in drawButterfly.
 			entity.setNumber(random.nextInt(3));
@@ -299,13 +294,10 @@ public class ShowScreen implements Screen {
 	 * butterfly go out of screen, change it dead to can delete it in next draw
 	 */
 	public void drawButterfly() {
-		int x;
-		int y;
-		int ran = 0;
 		if (listButterfly.isEmpty() == false) {
 			for (int i = 0; i < listButterfly.size(); i++) {
 				ButterflyEntity entity = listButterfly.get(i);
-				ran = entity.getNumber();
+				int ran = entity.getNumber();
 				switch (ran) {
 				case 0:
 					flyUp(entity);
@@ -323,8 +315,8 @@ public class ShowScreen implements Screen {
 				default:
 					break;
 				}
-				x = entity.getxLocation();
-				y = entity.getyLocation();
+				int x = entity.getxLocation();
+				int y = entity.getyLocation();
 				// Each butterfly gets its own begin/end pair because the background batch was
 				// already ended above, and begin calls cannot nest.
 				batcher.begin();
