@@ -193,7 +193,6 @@ public class MainLiveWallpaperScreen implements Screen, InputProcessor {
 	}
 	
 	public void resetButterfly(){
-		listButterfly = null;
 		listButterfly = new ArrayList<ButterflyEntity>();
 		timeWaiter= 0;
 	}
