@@ -67,8 +67,7 @@ public class GridViewAdapter extends BaseAdapter{
 		holder.image.setPadding(0, 0, 0, 0);
 		holder.image.setWillNotCacheDrawing(true);
 		int imageID = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-		Bitmap bitmap;
-		bitmap  = MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(), imageID, MediaStore.Images.Thumbnails.MINI_KIND, null);
+		Bitmap bitmap = MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(), imageID, MediaStore.Images.Thumbnails.MINI_KIND, null);
 		// The 100x100 copy replaces the URI image only when the media store returned a thumbnail.
 		if (bitmap != null) {
 			Bitmap resizedBitmap= Bitmap.createScaledBitmap(bitmap, 100, 100, true);

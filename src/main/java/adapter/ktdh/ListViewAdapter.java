@@ -1,8 +1,6 @@
 package adapter.ktdh;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +27,7 @@ public class ListViewAdapter extends BaseAdapter{
 	private String folder;
 	private ImageLoader imageLoader;
 	static class ViewHolder{
-		android.widget.TextView txt_name;
+		TextView txt_name;
 		ImageView image;
 	}
 	/**
@@ -93,13 +91,10 @@ public class ListViewAdapter extends BaseAdapter{
 			holder.txt_name.setText(link);
 		}else {
 			Log.i("iamge", newFolder+"/"+link);
-			BitmapFactory.Options options=new BitmapFactory.Options();
-			options.inPreferredConfig=Bitmap.Config.ARGB_8888;
 			// The path is folder, "/" and file name, so "/sdcard/pics" and "a.jpg" give
 			// "/sdcard/pics/a.jpg".
 			String mLink = newFolder+"/"+link;
-			ImageView image = holder.image;
-			imageLoader.DisplayImage(mLink, image);
+			imageLoader.DisplayImage(mLink, holder.image);
 			holder.txt_name.setText(link);
 		}
 
