@@ -359,14 +359,14 @@ public class MainLiveWallpaperScreen implements Screen, InputProcessor {
 		// Vertical scrolling only.
 		mPane.setOverscroll(false, true);
 		mPane.setScrollingDisabled(true, false);
-		Image image = new Image(
+		Image bgPane_i = new Image(
 				bgPane);
 		// Dark tint at 80% opacity behind the icons.
-		image.setColor(0.1f, 0.1f, 0.1f, 0.8f);
-		image.setPosition(0, 0);
-		image.setSize(120,
+		bgPane_i.setColor(0.1f, 0.1f, 0.1f, 0.8f);
+		bgPane_i.setPosition(0, 0);
+		bgPane_i.setSize(120,
 				600);
-		mGroup.addActor(image);
+		mGroup.addActor(bgPane_i);
 		ok = new Image[numberEffect];
 		for (int i = 0; i < numberEffect; i++) {
 			ok[i] = new Image(new TextureRegionDrawable(ok_image));
